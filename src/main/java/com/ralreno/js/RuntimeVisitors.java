@@ -115,9 +115,9 @@ public class RuntimeVisitors {
                         }
                     }
                     // The left side of an assignment is recorded as a write in
-                    // endVisit(Assignment), not as a read here.
+                    // endVisit(Assignment); only a compound assignment such as += also reads it.
                     if (parent instanceof Assignment) {
-                        if (((Assignment) parent).getLeft() == node) {
+                        if (((Assignment) parent).getLeft() == node && ((Assignment) parent).getOperation() == null) {
                             return true;
                         }
                     }
@@ -178,11 +178,13 @@ public class RuntimeVisitors {
                         params.accept(this);
                     }
                     // An unreachable-code abort inside a nested function ends only that function's
-                    // check, so the outer function keeps being analysed.
+                    // check, so the outer function keeps being analysed from the function's context.
+                    RuntimeContext functionContext = context;
                     try {
                         node.getBody().accept(this);
                     } catch (NoCodeException ex) {
                         ex.printStackTrace();
+                        context = functionContext;
                     }
                     // A nested function's breaks, returns and variables never leak into the
                     // enclosing context.
@@ -328,8 +330,12 @@ public class RuntimeVisitors {
                     body.accept(this);
                     if (isAlwaysTrue(expression)) {
                         // The body's context is looked up by node because it was pushed and popped
-                        // during body.accept.
+                        // during body.accept; a body that pushes none, such as a lone break, ran in
+                        // the loop's context.
                         RuntimeContext bodyContext = (RuntimeContext) contextByNode.get(body);
+                        if (bodyContext == null) {
+                            bodyContext = context;
+                        }
                         if (!bodyContext.isPartialBreaks() && !bodyContext.isPartialReturns() && !context.isBreaked() && !context.isReturned()) {
                             handler.loopNeverStop(node);
                         }
@@ -346,9 +352,10 @@ public class RuntimeVisitors {
                     }
                     DefName defName = (DefName) node.getLeft();
                     // A declaration without an initializer such as "var x;" defines x as not
-                    // initialized.
+                    // initialized, unless it is the target of a for-in, assigned on every pass.
                     boolean initialize = false;
-                    if (node.getRight() != null) {
+                    ASTNode target = node.getParent();
+                    if (node.getRight() != null || (target.getParent() instanceof ForInStatement && ((ForInStatement) target.getParent()).getVar() == target)) {
                         initialize = true;
                     }
                     context.addDef(defName, initialize);
@@ -428,9 +435,9 @@ public class RuntimeVisitors {
                     context.setReturned(statement);
                 }
                 public void endVisit(Assignment operation) {
-                    // An assignment whose parent is an if statement or any expression, as in if (a
-                    // = b), is reported as a possible slip for ==.
-                    if (operation.getParent() instanceof IfStatement) {
+                    // An assignment that is the condition of an if statement, as in if (a = b), or
+                    // whose parent is any expression, is reported as a possible slip for ==.
+                    if (operation.getParent() instanceof IfStatement && ((IfStatement) operation.getParent()).getCondition() == operation) {
                         handler.possibleAccidentalBooleanAssignment(operation);
                     } else if (operation.getParent() instanceof Expression) {
                         handler.possibleAccidentalBooleanAssignment(operation);
@@ -445,13 +452,12 @@ public class RuntimeVisitors {
                     pushRuntimeContext(statement, "Switch");
                     return true;
                 }
-                // The switch context is popped first, so the merge below goes into the enclosing
-                // context.
+                // The cases are merged into the switch context, which holds the reads of its
+                // expression; it is popped last, and its breaks stop there.
                 public void endVisit(SwitchStatement statement) {
                     boolean defaultValue = false; //To see : default always continue or throw or return.
                     NodeList cases = statement.getCases();
                     List contextes = new ArrayList();
-                    popupRuntimeContext(false, statement, true, false, false);
                     int i;
                     for (i = 0; i < cases.size(); i++) {
                         SwitchCase caseBlock = (SwitchCase) cases.get(i);
@@ -477,25 +483,29 @@ public class RuntimeVisitors {
                         }
                         contextes.add(rc);
                     }
-                    // Without a default clause some values match no case, so no case outcome is
-                    // surely taken and nothing is merged.
-                    if (defaultValue) { //There is necessary a break. Don't handle default param to be more accurate.
-                        context.mergeChildren((RuntimeContext[]) contextes.toArray(new RuntimeContext[contextes.size()]), true, false);
+                    // Without a default clause some values match no case: that path is an empty
+                    // context, so no case outcome is surely taken and only the reads are merged.
+                    if (!defaultValue) {
+                        contextes.add(new RuntimeContext(statement, context, "Switch no case"));
                     }
+                    context.mergeChildren((RuntimeContext[]) contextes.toArray(new RuntimeContext[contextes.size()]), true, false);
+                    popupRuntimeContext(true, statement, true, false, true);
                 }
                 public boolean visit(SwitchDefault switchDefault) {
                     pushRuntimeContext(switchDefault, "Switch default");
                     return true;
                 }
+                // A case's state is merged only at the end of the switch, so the next case does
+                // not see its break or return.
                 public void endVisit(SwitchDefault switchDefault) {
-                    popupRuntimeContext(true, switchDefault, false, false, false);
+                    popupRuntimeContext(false, switchDefault, false, false, false);
                 }
                 public boolean visit(SwitchCase switchCase) {
                     pushRuntimeContext(switchCase, "Switch case");
                     return true;
                 }
                 public void endVisit(SwitchCase caseNode) {
-                    popupRuntimeContext(true, caseNode, false, false, false);
+                    popupRuntimeContext(false, caseNode, false, false, false);
                 }
                 public boolean visit(BreakStatement statement) {
                     context.addBreaked(statement);

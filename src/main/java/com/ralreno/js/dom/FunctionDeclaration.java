@@ -18,8 +18,8 @@ public class FunctionDeclaration extends Expression {
                                final Block body, final IRegion region) {
         super(region);
         setName(name);
-        // Parameters live in a NodeList owned by this node. replaceChildBy only swaps body and
-        // name, so parameters are not replaced through it.
+        // Parameters live in a NodeList owned by this node. replaceChildBy swaps body and name
+        // here; a parameter is replaced in its NodeList by the base class.
         this.parameters = new NodeList(this, args);
         setBody(body);
     }

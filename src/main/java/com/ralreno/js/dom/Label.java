@@ -19,6 +19,7 @@ public class Label extends Statement {
     }
 
     protected final void setName(final DefName name) {
+        replaceChild(name, this.name);
         this.name = name;
     }
 

@@ -9,13 +9,12 @@ public class WhileStatement extends Statement implements ILoop {
 	private Statement body;
 
 	/**
-	 * The constructor sets the fields directly, so replaceChild is not called for these initial
-	 * children.
+	 * The children are attached through the setters, so replaceChild links them to this parent.
 	 */
 	public WhileStatement(Expression condition, Statement body, IRegion region) {
 		super(region);
-		this.condition = condition;
-		this.body = body;
+		setCondition(condition);
+		setBody(body);
 	}
 
 	public String listKeywordChars() {

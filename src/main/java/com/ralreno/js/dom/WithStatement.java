@@ -9,12 +9,12 @@ public class WithStatement extends Statement {
 	private Statement body;
 
 	/**
-	 * The fields are assigned directly, unlike the setters, which call replaceChild.
+	 * The children are attached through the setters, which call replaceChild.
 	 */
 	public WithStatement(Expression object, Statement body, IRegion region) {
 		super(region);
-		this.object = object;
-		this.body = body;
+		setObject(object);
+		setBody(body);
 
 	}
 
