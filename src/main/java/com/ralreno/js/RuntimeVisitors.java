@@ -484,7 +484,7 @@ public class RuntimeVisitors {
                         contextes.add(rc);
                     }
                     // Without a default clause some values match no case: that path is an empty
-                    // context, so no case outcome is surely taken and only the reads are merged.
+                    // context, so no case outcome is surely taken and no variable counts as set.
                     if (!defaultValue) {
                         contextes.add(new RuntimeContext(statement, context, "Switch no case"));
                     }

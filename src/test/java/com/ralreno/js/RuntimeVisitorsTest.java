@@ -6,8 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.ralreno.js.dom.Assignment;
-import com.ralreno.js.dom.Block;
-import com.ralreno.js.dom.DefName;
+import com.ralreno.js.dom.FalseLiteral;
 import com.ralreno.js.dom.ForInStatement;
 import com.ralreno.js.dom.ForStatement;
 import com.ralreno.js.dom.FunctionDeclaration;
@@ -20,6 +19,7 @@ import com.ralreno.js.dom.SwitchCase;
 import com.ralreno.js.dom.SwitchDefault;
 import com.ralreno.js.dom.SwitchStatement;
 import com.ralreno.js.dom.TrueLiteral;
+import com.ralreno.js.dom.TryStatement;
 import com.ralreno.js.dom.Value;
 import com.ralreno.js.dom.VarExpression;
 import com.ralreno.js.dom.WhileStatement;
@@ -113,6 +113,19 @@ class RuntimeVisitorsTest {
     void alreadyReturnedStopsTheCheck() {
         assertEquals(list("alreadyReturned PostfixExpression"),
                 check(fn("f", args("x"), ret(null), inc("x"), ret(ref("y")))));
+    }
+
+    @Test
+    void returnOnlyOnEveryPathMakesLaterCodeUnreachable() {
+        Statement both = new IfStatement(ref("x"), block(ret(null)), block(ret(null)), R);
+        assertEquals(list("alreadyReturned PostfixExpression"), check(fn("f", args("x"), both, inc("x"))));
+        Statement one = new IfStatement(ref("x"), block(ret(null)), null, R);
+        assertEquals(NOTHING, check(fn("f", args("x"), one, inc("x"))));
+        // try { return; } finally { x++; } runs the finally block
+        Statement tryFinally = new TryStatement(block(ret(null)), null, block(inc("x")), R);
+        assertEquals(NOTHING, check(fn("f", args("x"), tryFinally)));
+        // for (; false; ) { y; } never runs its body
+        assertEquals(NOTHING, check(fn("f", args(), new ForStatement(null, new FalseLiteral(R), null, block(ref("y")), R))));
     }
 
     @Test
