@@ -23,17 +23,17 @@ import java.util.List;
 import java.util.Set;
 
 /** Test helper: builds trees in a few words and records what the checker reports. */
-final class Js {
-    static final IRegion R = new IRegion() {
+public final class Js {
+    public static final IRegion R = new IRegion() {
         public String getSourceName() { return "t.js"; }
         public int getLine() { return 1; }
     };
 
-    static RefName ref(String n) { return new RefName(n, R); }
+    public static RefName ref(String n) { return new RefName(n, R); }
     static NumberLiteral num(double n) { return new NumberLiteral(n, R); }
     static Assignment set(String n, Expression e) { return new Assignment(null, ref(n), e, R); }
     static ReturnStatement ret(Expression e) { return new ReturnStatement(e, R); }
-    static Block block(Statement... s) { return new Block(s, R); }
+    public static Block block(Statement... s) { return new Block(s, R); }
     static BreakStatement brk() { return new BreakStatement(R); }
     static ContinueStatement cont() { return new ContinueStatement(R); }
 

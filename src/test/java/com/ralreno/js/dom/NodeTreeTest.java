@@ -1,12 +1,14 @@
 package com.ralreno.js.dom;
 
+import static com.ralreno.js.Js.R;
+import static com.ralreno.js.Js.block;
+import static com.ralreno.js.Js.ref;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.ralreno.js.IRegion;
 import com.ralreno.js.Operation;
 
 import java.util.ArrayList;
@@ -15,19 +17,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class NodeTreeTest {
-
-    private static final IRegion R = new IRegion() {
-        public String getSourceName() { return "t.js"; }
-        public int getLine() { return 1; }
-    };
-
-    private static RefName ref(String n) {
-        return new RefName(n, R);
-    }
-
-    private static Block block(Statement... s) {
-        return new Block(s, R);
-    }
 
     /** Lists the nodes in visit order, names by their text. */
     private static List<String> walk(ASTNode node) {
