@@ -239,6 +239,15 @@ public class RuntimeContext {
     }
 
     /**
+     * Les returns lus deviennent partiels : le contexte (corps de boucle) peut
+     * ne pas être exécuté
+     */
+    public void setPartialReturned() {
+        addPartialReturns(returns);
+        returns = null;
+    }
+
+    /**
      * @return Returns the node.
      */
     public ASTNode getNode() {

@@ -205,6 +205,8 @@ public class RuntimeVisitors {
                     return true;
                 }
                 public void endVisit(ForInStatement node) {
+                    // The body may run zero times, so its returns are partial.
+                    context.setPartialReturned();
                     popupRuntimeContext(true, node, true, false, false);
                 }
                 public boolean visit(ForStatement node) {
@@ -227,8 +229,8 @@ public class RuntimeVisitors {
                     if (body != null) {
                         pushRuntimeContext(body, "forBody");
                         body.accept(this);
-                        // Only a loop that always runs passes its body's variable state outward;
-                        // otherwise the body may run zero times.
+                        // Only a loop that always runs passes its body's variable state and returns
+                        // outward; otherwise the body may run zero times and its returns are partial.
                         boolean merge = isAlwaysTrue(node.getCondition());
                         if (merge) {
                             // With no reachable break or return inside an always-true loop the
@@ -238,6 +240,9 @@ public class RuntimeVisitors {
                             }
                         }
                         popupRuntimeContext(true, body, false, false, merge);
+                        if (!merge) {
+                            context.setPartialReturned();
+                        }
                     }
                     Statement update = node.getUpdate();
                     if (update != null) {
@@ -339,6 +344,9 @@ public class RuntimeVisitors {
                         if (!bodyContext.isPartialBreaks() && !bodyContext.isPartialReturns() && !context.isBreaked() && !context.isReturned()) {
                             handler.loopNeverStop(node);
                         }
+                    } else {
+                        // The body may run zero times, so its returns are partial.
+                        context.setPartialReturned();
                     }
                     popupRuntimeContext(true, node, true, false, false);
                     return false; //EndVisited.
@@ -429,7 +437,7 @@ public class RuntimeVisitors {
                     return true;
                 }
                 public void endVisit(CatchClause node) {
-                    popupRuntimeContext(true, node, false, false, false);
+                    popupRuntimeContext(true, node, false, false, true);
                 }
                 public void endVisit(ReturnStatement statement) {
                     context.setReturned(statement);
@@ -474,10 +482,11 @@ public class RuntimeVisitors {
                         if ((rc.getContinued() != null)) {
                             continue;
                         }
-                        // A case other than the last that does not break falls through into the
-                        // next case, so only its successor's state counts.
+                        // A case other than the last that neither breaks nor returns falls through
+                        // into the next case: only its reads are kept, its successor's state counts.
                         if (i + 1 < cases.size()) {
-                            if (!rc.isBreaked()) { //Always break except if is latest case
+                            if (!rc.isBreaked() && !rc.isReturned()) {
+                                context.mergeChild(rc, true, false, false);
                                 continue;
                             }
                         }

@@ -6,12 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.ralreno.js.dom.Assignment;
+import com.ralreno.js.dom.CatchClause;
+import com.ralreno.js.dom.DefName;
+import com.ralreno.js.dom.Expression;
 import com.ralreno.js.dom.FalseLiteral;
 import com.ralreno.js.dom.ForInStatement;
 import com.ralreno.js.dom.ForStatement;
 import com.ralreno.js.dom.FunctionDeclaration;
 import com.ralreno.js.dom.IfStatement;
 import com.ralreno.js.dom.InfixExpression;
+import com.ralreno.js.dom.MethodInvocation;
+import com.ralreno.js.dom.NullLiteral;
 import com.ralreno.js.dom.PostfixExpression;
 import com.ralreno.js.dom.RefName;
 import com.ralreno.js.dom.Statement;
@@ -48,6 +53,10 @@ class RuntimeVisitorsTest {
 
     private static Statement inc(String n) {
         return new PostfixExpression(Operation.INCREMENT, ref(n), R);
+    }
+
+    private static Statement call(String f, Expression... a) {
+        return new MethodInvocation(ref(f), a, R);
     }
 
     private static SwitchCase caseOf(double n, Statement... body) {
@@ -184,5 +193,37 @@ class RuntimeVisitorsTest {
     void whileTrueWithoutBraces() {
         assertEquals(NOTHING, check(fn("f", args(), forever(brk()))));
         assertEquals(list("loopNeverStop WhileStatement"), check(fn("f", args("x"), forever(inc("x")))));
+    }
+
+    // Issue 7: returns inside loops, catch clauses, switch cases that return or fall through.
+
+    @Test
+    void returnInALoopThatMayNotRunIsPartial() {
+        Statement forIn = new ForInStatement(var("k", null), ref("o"), block(ret(ref("k"))), R);
+        assertEquals(NOTHING, check(fn("f", args("o"), forIn, ret(new NullLiteral(R)))));
+        assertEquals(NOTHING, check(fn("f", args("c"), loop(ret(num(1))), ret(num(2)))));
+        assertEquals(NOTHING, check(fn("f", args("c"), new ForStatement(null, ref("c"), null, block(ret(num(1))), R), ret(num(2)))));
+        assertEquals(list("alreadyReturned MethodInvocation"), check(fn("f", args(), forever(block(ret(num(1)))), call("g")), "g"));
+    }
+
+    @Test
+    void catchClausePassesItsAssignments() {
+        Statement both = new TryStatement(block(set("x", num(1))),
+                new CatchClause[] {new CatchClause(new DefName("e", R), block(set("x", num(0))), R)}, null, R);
+        assertEquals(list("neverRead e"), check(fn("f", args(), var("x", null), both, ret(ref("x")))));
+        Statement one = new TryStatement(block(set("x", num(1))),
+                new CatchClause[] {new CatchClause(new DefName("e", R), block(), R)}, null, R);
+        assertEquals(list("neverRead e", "notInitialized x x"), check(fn("f", args(), var("x", null), one, ret(ref("x")))));
+    }
+
+    @Test
+    void switchCasesThatReturnOrFallThroughKeepTheirReads() {
+        Statement returns = new SwitchStatement(ref("v"), new SwitchCase[] {caseOf(1, ret(ref("y"))), caseOf(2, ret(num(0)))}, R);
+        assertEquals(NOTHING, check(fn("outer", args(), fn("g", args("v"), var("y", num(1)), returns))));
+        Statement falls = new SwitchStatement(ref("v"), new SwitchCase[] {caseOf(1, call("h", ref("y"))), caseOf(2, ret(num(0)))}, R);
+        assertEquals(NOTHING, check(fn("outer", args(), fn("g", args("v"), var("y", num(1)), falls)), "h"));
+        Statement both = new SwitchStatement(ref("v"), new SwitchCase[] {
+                caseOf(1, ret(num(1))), new SwitchDefault(new Statement[] {ret(num(2))}, R)}, R);
+        assertEquals(list("alreadyReturned MethodInvocation"), check(fn("f", args("v"), both, call("g")), "g"));
     }
 }
