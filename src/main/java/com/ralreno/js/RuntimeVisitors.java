@@ -348,7 +348,7 @@ public class RuntimeVisitors {
                         // The body may run zero times, so its returns are partial.
                         context.setPartialReturned();
                     }
-                    popupRuntimeContext(true, node, true, false, false);
+                    popupRuntimeContext(true, node, true, false, isAlwaysTrue(expression));
                     return false; //EndVisited.
                 }
 

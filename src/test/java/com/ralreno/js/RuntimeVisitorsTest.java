@@ -55,7 +55,7 @@ class RuntimeVisitorsTest {
         return new PostfixExpression(Operation.INCREMENT, ref(n), R);
     }
 
-    private static Statement call(String f, Expression... a) {
+    private static Expression call(String f, Expression... a) {
         return new MethodInvocation(ref(f), a, R);
     }
 
@@ -225,5 +225,15 @@ class RuntimeVisitorsTest {
         Statement both = new SwitchStatement(ref("v"), new SwitchCase[] {
                 caseOf(1, ret(num(1))), new SwitchDefault(new Statement[] {ret(num(2))}, R)}, R);
         assertEquals(list("alreadyReturned MethodInvocation"), check(fn("f", args("v"), both, call("g")), "g"));
+    }
+
+    // Issue 10: while (true) passes its body's assignments outward, as for (;;) does.
+
+    @Test
+    void whileTrueBodyPassesItsAssignments() {
+        Statement breaks = forever(block(set("x", num(1)), brk()));
+        assertEquals(NOTHING, check(fn("f", args(), var("x", null), breaks, ret(ref("x")))));
+        Statement tests = forever(block(set("x", call("c")), new IfStatement(ref("x"), brk(), null, R)));
+        assertEquals(NOTHING, check(fn("f", args("c"), var("x", null), tests, ret(ref("x")))));
     }
 }
