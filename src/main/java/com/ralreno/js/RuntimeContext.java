@@ -931,8 +931,10 @@ public class RuntimeContext {
             }
             addPartialReturns(contexts[0].returns);
         } else {
-            // ignoré si returned ...
-            te.addAll(contexts[0].listInitializedLabels());
+            // ignoré si returned ... ou si partial : l'autre chemin n'initialise rien
+            if (!partial) {
+                te.addAll(contexts[0].listInitializedLabels());
+            }
 
             if (contexts[0].breaks != null) {
                 // Partial break on ajoute pas aux breaks possibles
@@ -966,8 +968,8 @@ public class RuntimeContext {
                         // ce contexte ne break pas : le break n'est plus garanti
                         breaks = null;
                     }
-                    addPartialBreaks(contexts[i].breaks);
                 }
+                addPartialBreaks(contexts[i].breaks);
                 if (contexts[i].partialBreaks != null) {
                     addPartialBreaks(contexts[i].partialBreaks);
                 }

@@ -92,10 +92,10 @@ class RuntimeVisitorsTest {
 
     @Test
     void possibleAccidentalBooleanAssignmentOnlyInTheCondition() {
-        // var a; if (a = b) {} return a; and if (a) b = 1;
+        // var a; if (a = b) {} return a; and var b; if (a) b = 1; return b; where b is unset without a
         assertEquals(list("possibleAccidentalBooleanAssignment a"), check(fn("f", args("b"), var("a", null),
                 new IfStatement(set("a", ref("b")), block(), null, R), ret(ref("a")))));
-        assertEquals(NOTHING, check(fn("f", args("a"), var("b", null), new IfStatement(ref("a"), set("b", num(1)), null, R),
+        assertEquals(list("notInitialized b b"), check(fn("f", args("a"), var("b", null), new IfStatement(ref("a"), set("b", num(1)), null, R),
                 ret(ref("b")))));
     }
 
@@ -235,5 +235,13 @@ class RuntimeVisitorsTest {
         assertEquals(NOTHING, check(fn("f", args(), var("x", null), breaks, ret(ref("x")))));
         Statement tests = forever(block(set("x", call("c")), new IfStatement(ref("x"), brk(), null, R)));
         assertEquals(NOTHING, check(fn("f", args("c"), var("x", null), tests, ret(ref("x")))));
+    }
+
+    // Issue 14: a break in a later branch of an if still lets the loop end.
+
+    @Test
+    void breakInALaterBranchEndsTheLoop() {
+        Statement elseBreaks = forever(block(new IfStatement(ref("x"), block(inc("x")), block(brk()), R)));
+        assertEquals(NOTHING, check(fn("f", args("x"), elseBreaks)));
     }
 }
