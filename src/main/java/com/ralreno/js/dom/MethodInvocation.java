@@ -25,8 +25,8 @@ public class MethodInvocation extends Expression {
                             final IRegion region) {
         super(region);
         setObject(object);
-        // This constructor stores the given NodeList as is instead of building a new one.
-        this.parameters = parameters;
+        // The given NodeList's arguments move into a new NodeList owned by this node.
+        this.parameters = new NodeList(this, parameters.toArray());
     }
 
     @Override

@@ -175,7 +175,9 @@ public class NodeList
 			return oldChild;
 
 		// The check runs before the list changes, so a rejected child leaves the list as it was.
-		node.checkNewChild(newChild);
+		// A list with no owner node sets children without this check, as add does.
+		if (node != null)
+			node.checkNewChild(newChild);
 
 		// The size is unchanged, so no cursor needs updating.
 		ASTNode result = (ASTNode) children.set(index, newChild);

@@ -23,7 +23,7 @@ public class Value extends Assignment {
 
 	public int getNodeType() {
 		
-		return 123;
+		return super.getNodeType();
 	}
 
 	public DefName getName() {

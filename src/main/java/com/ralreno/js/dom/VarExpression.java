@@ -23,7 +23,7 @@ public class VarExpression extends Expression {
 	}
 
 	/**
-	 * This returns the same node type number as Value.
+	 * The number of the var keyword; each Value in it answers Assignment's number.
 	 */
 	public int getNodeType() {
 		return 123;

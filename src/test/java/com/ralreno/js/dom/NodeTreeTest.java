@@ -4,6 +4,7 @@ import static com.ralreno.js.Js.R;
 import static com.ralreno.js.Js.block;
 import static com.ralreno.js.Js.ref;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -48,6 +49,12 @@ class NodeTreeTest {
         assertSame(new WhileStatement(ref("c"), loopBody, R), loopBody.getParent());
         DefName label = new DefName("l", R);
         assertSame(new LabeledStatement(label, null, R), label.getParent());
+        // issue 15: arguments given as a list, and a var statement told from its declared names
+        RefName arg = ref("a");
+        MethodInvocation call = new MethodInvocation(ref("f"), new NodeList(null, List.of(arg)), R);
+        assertSame(call, arg.getParent());
+        Value v = new Value(new DefName("v", R), null, R);
+        assertNotEquals(v.getNodeType(), new VarExpression(new Value[] {v}, R).getNodeType());
     }
 
     @Test
