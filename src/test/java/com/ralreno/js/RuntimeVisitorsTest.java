@@ -160,7 +160,7 @@ class RuntimeVisitorsTest {
         assertNull(RuntimeVisitors.searchPrevDef(use, "z"));
     }
 
-    // Issue 4: switch, for-in with var, while(true) without braces.
+    // Switch, for-in with var, while(true) without braces.
 
     @Test
     void switchCasesEndingInBreakReportNothing() {
@@ -195,7 +195,7 @@ class RuntimeVisitorsTest {
         assertEquals(list("loopNeverStop WhileStatement"), check(fn("f", args("x"), forever(inc("x")))));
     }
 
-    // Issue 7: returns inside loops, catch clauses, switch cases that return or fall through.
+    // Returns inside loops, catch clauses, switch cases that return or fall through.
 
     @Test
     void returnInALoopThatMayNotRunIsPartial() {
@@ -227,7 +227,7 @@ class RuntimeVisitorsTest {
         assertEquals(list("alreadyReturned MethodInvocation"), check(fn("f", args("v"), both, call("g")), "g"));
     }
 
-    // Issue 10: while (true) passes its body's assignments outward, as for (;;) does.
+    // A while (true) loop passes its body's assignments outward, as for (;;) does.
 
     @Test
     void whileTrueBodyPassesItsAssignments() {
@@ -237,7 +237,7 @@ class RuntimeVisitorsTest {
         assertEquals(NOTHING, check(fn("f", args("c"), var("x", null), tests, ret(ref("x")))));
     }
 
-    // Issue 14: a break in a later branch of an if still lets the loop end.
+    // A break in a later branch of an if still lets the loop end.
 
     @Test
     void breakInALaterBranchEndsTheLoop() {

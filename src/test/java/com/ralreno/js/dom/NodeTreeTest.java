@@ -49,7 +49,7 @@ class NodeTreeTest {
         assertSame(new WhileStatement(ref("c"), loopBody, R), loopBody.getParent());
         DefName label = new DefName("l", R);
         assertSame(new LabeledStatement(label, null, R), label.getParent());
-        // issue 15: arguments given as a list, and a var statement told from its declared names
+        // arguments given as a list, and a var statement told from its declared names
         RefName arg = ref("a");
         MethodInvocation call = new MethodInvocation(ref("f"), new NodeList(null, List.of(arg)), R);
         assertSame(call, arg.getParent());
