@@ -719,10 +719,10 @@ public class RuntimeContext {
             // Only real writes check for an unread earlier value. A null node opens a read-only
             // entry, which addRef uses to collect accesses.
             if (assignmentNode != null) {
-                ASTNode alreadyReadError = searchRead();
-                if (alreadyReadError != null) {
+                ASTNode unreadAssignment = searchRead();
+                if (unreadAssignment != null) {
                     runtimeContext.getRuntimeProblemHandler().neverRead(
-                        alreadyReadError, assignmentNode);
+                        unreadAssignment, assignmentNode);
                 }
             }
             // Every write starts a new entry, so reads that come after it attach to this write and
@@ -920,7 +920,7 @@ public class RuntimeContext {
 
         Set access = new HashSet();
         access.addAll(contexts[0].listAccessedLabels());
-        Set te = new HashSet();
+        Set initialized = new HashSet();
 
         // A returning branch adds nothing to the set of variables initialized on every path,
         // because control does not continue past it.
@@ -933,7 +933,7 @@ public class RuntimeContext {
         } else {
             // ignoré si returned ... ou si partial : l'autre chemin n'initialise rien
             if (!partial) {
-                te.addAll(contexts[0].listInitializedLabels());
+                initialized.addAll(contexts[0].listInitializedLabels());
             }
 
             if (contexts[0].breaks != null) {
@@ -974,14 +974,14 @@ public class RuntimeContext {
                     addPartialBreaks(contexts[i].partialBreaks);
                 }
 
-                // If all earlier branches returned, te may hold only the first branch's labels or
-                // nothing, so this branch adds its labels. Otherwise the intersection keeps only
-                // labels initialized on every path that continues.
+                // If all earlier branches returned, initialized may hold only the first branch's
+                // labels or nothing, so this branch adds its labels. Otherwise the intersection
+                // keeps only labels initialized on every path that continues.
                 if (returns != null) {
                     returns = null; // car un des contextes n'a pas retourné
-                    te.addAll(contexts[i].listInitializedLabels());
+                    initialized.addAll(contexts[i].listInitializedLabels());
                 } else {
-                    te.retainAll(contexts[i].listInitializedLabels());
+                    initialized.retainAll(contexts[i].listInitializedLabels());
                 }
             }
         }
@@ -1004,7 +1004,7 @@ public class RuntimeContext {
             this.partialBreaks.removeAll(breaks);
         }
 
-        addInitializedLabels(te, access);
+        addInitializedLabels(initialized, access);
     }
 
     /**

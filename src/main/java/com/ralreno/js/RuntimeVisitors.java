@@ -466,8 +466,7 @@ public class RuntimeVisitors {
                     boolean defaultValue = false; //To see : default always continue or throw or return.
                     NodeList cases = statement.getCases();
                     List contextes = new ArrayList();
-                    int i;
-                    for (i = 0; i < cases.size(); i++) {
+                    for (int i = 0; i < cases.size(); i++) {
                         SwitchCase caseBlock = (SwitchCase) cases.get(i);
                         if (caseBlock instanceof SwitchDefault) {
                             defaultValue = true;

@@ -21,11 +21,6 @@ public class Value extends Assignment {
 		visitor.endVisit(this);
 	}
 
-	public int getNodeType() {
-		
-		return super.getNodeType();
-	}
-
 	public DefName getName() {
 		return (DefName)getLeft();
 	}
